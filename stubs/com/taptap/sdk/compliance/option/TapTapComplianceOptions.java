@@ -1,0 +1,13 @@
+// Stand-in for the TapTap SDK (compliance service is not rebuilt): compliance options.
+package com.taptap.sdk.compliance.option;
+
+public class TapTapComplianceOptions {
+
+    public final boolean showSwitchAccount;
+    public final boolean useAgeRange;
+
+    public TapTapComplianceOptions(boolean showSwitchAccount, boolean useAgeRange) {
+        this.showSwitchAccount = showSwitchAccount;
+        this.useAgeRange = useAgeRange;
+    }
+}
