@@ -2,19 +2,13 @@ package com.quanovex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.Button;
 
 import com.quanovex.plugin.PlatformMainActivity;
 import com.quanovex.usdk.sdk.Usdk;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -24,8 +18,7 @@ import java.lang.reflect.Method;
  * "tap <button text>" on the dialog showing, or "<plug-in> <method> [argument]" as Unity calls a
  * plug-in (platform, applog, apputils, ad). Log lines, and so the messages to Unity, go to stdout.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppRun {
+public class AppRun extends AppTestBase {
 
     @Test
     public void run() throws Exception {
@@ -45,20 +38,6 @@ public class AppRun {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static void tap(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
-            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-                Button button = dialog.getButton(which);
-                if (button != null && text.contentEquals(button.getText())) {
-                    button.performClick();
-                    return;
-                }
-            }
-        }
-        throw new IllegalArgumentException("no button '" + text + "' on a dialog showing");
     }
 
     private static Object plugin(String name) {
