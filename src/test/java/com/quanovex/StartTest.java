@@ -20,6 +20,7 @@ public class StartTest extends AppTestBase {
         assertTrue(activity.getApplication() instanceof UsdkApplication);
         assertTrue(activity.getUnityPlayer().getParent() != null);
         assertEquals("Usdk Merge", activity.getString(R.string.app_name));
+        assertEquals(R.mipmap.app_icon, activity.getApplicationInfo().icon);
         ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
         assertEquals(R.style.UnityThemeSelector, info.getThemeResource());
         // the plug-ins got the context, the application, then the activity
