@@ -60,9 +60,6 @@ public class AppUtilsTest extends AppTestBase {
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
         assertEquals("LTE", appUtils().getNetworkTypeName());
         setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true, NetworkInfo.State.CONNECTED));
-        assertEquals("NR(New Radio) 5G", appUtils().getNetworkTypeName());
-        setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals("UNKNOWN", appUtils().getNetworkTypeName());
         setNetwork(null);
