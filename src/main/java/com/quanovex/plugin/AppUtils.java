@@ -48,43 +48,43 @@ public class AppUtils extends UsdkBase {
      */
     private static String getNetworkTypeName(int type) {
         switch (type) {
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return "GSM";
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 return "CDMA";
-            case 7:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
                 return "CDMA - 1xRTT";
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return "LTE";
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return "iDEN";
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 return "UMTS";
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
                 return "IWLAN";
-            case 9:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
                 return "HSUPA";
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 return "HSPA";
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return "HSPA+";
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 return "HSDPA";
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 return "GPRS";
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 return "CDMA - EvDo rev. B";
-            case 14:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 return "CDMA - eHRPD";
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 return "EDGE";
-            case 5:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 return "CDMA - EvDo rev. 0";
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 return "CDMA - EvDo rev. A";
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return "TD_SCDMA";
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return "NR(New Radio) 5G";
         }
         return "UNKNOWN";
