@@ -162,9 +162,8 @@ public class AppUtils extends UsdkBase {
             return false;
         }
         Intent intent = new Intent();
-        intent.setData(Uri.parse(""
-                + "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D"
-                + qq_group_key + ""));
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D"
+                + qq_group_key));
         try {
             mActivity.startActivity(intent);
             return true;
@@ -214,35 +213,35 @@ public class AppUtils extends UsdkBase {
         int displayWidth = dm.widthPixels;
         int displayHeight = dm.heightPixels;
         // The half sizes are the dividing lines that decide which edge a notch belongs to.
-        int realWidth = displayWidth / 2;
-        int realHeight = displayHeight / 2;
+        int halfWidth = displayWidth / 2;
+        int halfHeight = displayHeight / 2;
 
         Log.d(TAG, "Screen real width（px）：" + displayWidth);
         Log.d(TAG, "Screen real height（px）：" + displayHeight);
-        Log.d(TAG, "Screen real half width（px）：" + realWidth);
-        Log.d(TAG, "Screen real half height（px）：" + realHeight);
+        Log.d(TAG, "Screen real half width（px）：" + halfWidth);
+        Log.d(TAG, "Screen real half height（px）：" + halfHeight);
         // 对刘海的数量进行遍历
         // Traverse the number of notches
         for (Rect rect : info.notchRects) {
             // 获取上方刘海的最大安全距离
             // Get the maximum safe distance above the notch
-            if (rect.top < realHeight && rect.bottom < realHeight) {
+            if (rect.top < halfHeight && rect.bottom < halfHeight) {
                 if(safeInsetTop < rect.bottom){
                     safeInsetTop = rect.bottom;
                 }
-            } else if (rect.top > realHeight && rect.bottom > realHeight) {
+            } else if (rect.top > halfHeight && rect.bottom > halfHeight) {
                 // 获取下方刘海的最大安全距离
                 // Get the maximum safe distance below the notch
                 if(safeInsetBottom < displayHeight - rect.top){
                     safeInsetBottom = displayHeight - rect.top;
                 }
-            } else if (rect.left < realWidth && rect.right < realWidth) {
+            } else if (rect.left < halfWidth && rect.right < halfWidth) {
                 // 获取左边刘海的最大安全距离
                 // Get the maximum safe distance to the left of the notch
                 if(safeInsetLeft < rect.right){
                     safeInsetLeft = rect.right;
                 }
-            } else if (rect.left > realWidth && rect.right > realWidth) {
+            } else if (rect.left > halfWidth && rect.right > halfWidth) {
                 // 获取右边刘海的最大安全距离
                 // Get the maximum safe distance to the right of the notch
                 if(safeInsetRight < displayWidth - rect.left){
