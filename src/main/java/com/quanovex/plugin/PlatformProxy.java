@@ -68,7 +68,6 @@ public class PlatformProxy extends PlatformProxyBase{
         // Builds the token JSON handed to Unity. On a JSON error it returns an empty string, so
         // the token field becomes "".
         String kid = token.getKid();
-        String AccessToken = kid;
         String tokenType = token.getTokenType();
         String macKey = token.getMacKey();
         String macAlgorithm = token.getMacAlgorithm();
@@ -76,7 +75,7 @@ public class PlatformProxy extends PlatformProxyBase{
             JSONStringer js = new JSONStringer();
             js.object()
                     .key("kid").value(kid)
-                    .key("access_token").value(AccessToken)
+                    .key("access_token").value(kid)
                     .key("token_type").value(tokenType)
                     .key("mac_key").value(macKey)
                     .key("mac_algorithm").value(macAlgorithm)
