@@ -77,7 +77,7 @@ public class AppLogProxy extends AppLogProxyBase {
             // JSONException is printed and not rethrown.
             Log.i(TAG, "AppLogProxy::logEvent - eventName: " + eventName + ", params: " + params);
             // Only validates that params is JSON
-            JSONObject paramsJson = new JSONObject(params);
+            new JSONObject(params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
