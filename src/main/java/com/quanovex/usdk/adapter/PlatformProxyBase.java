@@ -74,7 +74,7 @@ public class PlatformProxyBase extends UsdkBase implements IPlatformDelegate {
             mActivity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             // 没有应用市场时改用网页打开
-            mActivity.startActivity(new Intent("android.intent.action.VIEW",
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + this.packageName)));
         }
     }
