@@ -95,7 +95,7 @@ public class UsdkMainActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Usdk.onActivityResult(requestCode, resultCode, data);
     }
@@ -239,8 +239,8 @@ public class UsdkMainActivity extends UnityPlayerActivity {
         if (mNecessaryPermissions.size() <= 0) {
             return true;
         }
-        for (String psm: mNecessaryPermissions) {
-            if (ActivityCompat.checkSelfPermission(this, psm) != PackageManager.PERMISSION_GRANTED) {
+        for (String permission: mNecessaryPermissions) {
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
