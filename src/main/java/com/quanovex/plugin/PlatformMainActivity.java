@@ -15,13 +15,13 @@ public class PlatformMainActivity extends UsdkMainActivity{
         DodPrivacyHelper.getInstance().Init(this, new DodPrivacyCallback() {
             @Override
             public void agree() {
-                Log.i("USDK", "DodPrivacyHelper on agree callback");
+                Log.i(TAG, "DodPrivacyHelper on agree callback");
                 PlatformMainActivity.super.onInitialize(savedInstanceState);
             }
 
             @Override
             public void cancel() {
-                Log.i("USDK", "DodPrivacyHelper on cancel callback");
+                Log.i(TAG, "DodPrivacyHelper on cancel callback");
             }
         });
     }
